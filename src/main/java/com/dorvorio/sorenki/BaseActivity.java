@@ -1,6 +1,7 @@
 package com.dorvorio.sorenki;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,6 +22,12 @@ public class BaseActivity extends Activity {
 		isPurchased = false;
 
 		initBilling();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (!billingProcessor.handleActivityResult(requestCode, resultCode, data))
+			super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/** Initialize Billing Processor */

@@ -2,7 +2,7 @@ package com.meldelix.looney.map;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.supports.v4.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

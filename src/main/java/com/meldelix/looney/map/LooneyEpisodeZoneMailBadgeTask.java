@@ -8,7 +8,7 @@ import com.bunnybugrush.toonesdash222.R;
 import com.squareup.picasso.Picasso;
 import com.meldelix.badge.util.BadgeUtils;
 import com.meldelix.looney.LooneyExperiments;
-import com.meldelix.looney.SplashScreenActivity;
+import com.dorvorio.sorenki.IntroActivity;
 
 /**
  * Applies mail state captured at construction to the mail button and inbox count. Because it
@@ -41,11 +41,11 @@ class LooneyEpisodeZoneMailBadgeTask implements Runnable
             {
                 if (showMailBucks)
                 {
-                    Picasso.with(zoneFragment.getActivity()).load(R.drawable.map_mail_bucks).b().d().into(zoneFragment.mMailButton);
+                    Picasso.with(zoneFragment.getActivity()).load(R.drawable.map_mail_bucks).fit().centerInside().into(zoneFragment.mMailButton);
                 }
                 else
                 {
-                    Picasso.with(zoneFragment.getActivity()).load(R.drawable.map_mail).b().d().into(zoneFragment.mMailButton);
+                    Picasso.with(zoneFragment.getActivity()).load(R.drawable.map_mail).fit().centerInside().into(zoneFragment.mMailButton);
                 }
 
                 // The count is shown for one or more messages. INVISIBLE keeps its layout space.
@@ -62,7 +62,7 @@ class LooneyEpisodeZoneMailBadgeTask implements Runnable
                 // count of 0 is passed through unchanged.
                 if (LooneyExperiments.getExperiment("lt_samsung_badging") == 2)
                 {
-                    BadgeUtils.getInstance(ToonApplication.getAppContext()).badgeIconButton(SplashScreenActivity.class, numMessages);
+                    BadgeUtils.getInstance(ToonApplication.getAppContext()).badgeIconButton(IntroActivity.class, numMessages);
                 }
             }
             else

@@ -1,0 +1,8 @@
+package biz.obralin.toonrunner;
+
+public enum ZoneUnlockType {
+    Stars,
+    Friends,
+    Bucks,
+    Congrats
+}
