@@ -11,7 +11,7 @@ public class LooneyTrackConstants {
         counted.add(counter);
     }
 
-    public static void ztCount(int counter, String kingdom, String phylum, String classfield, String family, String genus, String species, int value) {
+    public static void ztCount(int counter, String counterName, String action, String detail1, String detail2, String detail3, String detail4, int value) {
         counted.add(counter);
     }
 }

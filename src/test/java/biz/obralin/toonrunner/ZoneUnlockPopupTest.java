@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,17 +38,12 @@ public class ZoneUnlockPopupTest {
 
     @Before
     public void openTheLastPlayableZone() {
-        ToonInGameJNI.zoneMasteryAvailable = true;
         ToonInGameJNI.starsEarnedTowardsZoneUnlock = 12;
-        ToonInGameJNI.starsRequiredToUnlockNextZone = 30;
         LooneyConfigManager.numberOfZonesPlayable = 4;
-        LooneyConfigManager.zoneTicketsNeededToUnlock = 3;
-        LooneyConfigManager.inviteIncentivizeAmount = 10;
         LooneyJNI.coppaState = true;
         LooneyJNI.facebookConnected = true;
         LooneyJNI.facebookIncentiveAvailable = true;
         LooneyJNI.numZoneTicketsReceived = 2;
-        LooneyJNI.userInUnlockEpisodesOnInstallExperiment = false;
         EconomyHelper.bucksPrices.put("lt.zones.unlock_with_bucks", 25L);
         EventBus.getDefault().register(this);
         controller = Robolectric.buildActivity(MainLooney.class).setup();
@@ -98,9 +94,14 @@ public class ZoneUnlockPopupTest {
             assertEquals(types[i], events.get(i).unlockType);
         }
 
-        popup = tapNextZone();
-        tap(popup, R.id.zone_unlock_close_btn);
-        assertFalse(popup.isAdded());
+        // The close button dims while pressed, and the touch still clicks it.
+        View close = tapNextZone().getView().findViewById(R.id.zone_unlock_close_btn);
+        close.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(0.5f, close.getAlpha(), 0);
+        close.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, close.getAlpha(), 0);
+        assertFalse(close.isAttachedToWindow());
         assertEquals(3, events.size());
     }
 

@@ -44,15 +44,12 @@ public class ZoneMapTest {
 
     @Before
     public void setUpTheGame() {
-        ToonInGameJNI.totalZoneCount = 10;
-        ToonInGameJNI.activeZoneId = 1;
         ToonInGameJNI.motd = false;
         ToonInGameJNI.motdCooldownSeconds = 3600;
         ToonInGameJNI.motdExpiresDateDelta = 0;
         LooneyConfigManager.numberOfZonesPlayable = 5;
         LooneyJNI.facebookConnected = true;
         LooneyJNI.facebookPrestitialShown = false;
-        LooneyJNI.episodeFtueActive = false;
         LooneyJNI.coppaState = true;
         LooneyJNI.mailBucks = false;
         LooneyJNI.numInboxMessages = 0;
