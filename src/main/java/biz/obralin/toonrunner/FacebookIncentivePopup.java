@@ -13,7 +13,7 @@ import com.meldelix.looney.managers.LooneyConfigManager;
 
 public class FacebookIncentivePopup extends Popup {
 
-    public static FacebookIncentivePopup d() {
+    public static FacebookIncentivePopup newInstance() {
         return new FacebookIncentivePopup();
     }
 

@@ -12,7 +12,7 @@ public class Popup extends DialogFragment {
     protected float dimAmount;
     protected boolean dimEnabled;
 
-    public static void a(Popup popup, String tag, Fragment parent) {
+    public static void showPopup(Popup popup, String tag, Fragment parent) {
         popup.show(parent.getFragmentManager(), tag);
     }
 

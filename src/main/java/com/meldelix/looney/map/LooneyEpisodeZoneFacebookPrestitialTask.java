@@ -38,6 +38,6 @@ class LooneyEpisodeZoneFacebookPrestitialTask implements Runnable
 
         //Save that we've shown the prestitial to the game
         LooneyJNI.setFacebookPrestitialShown();
-        Popup.a(FacebookIncentivePopup.d(), "fragment_facebook_incentive", zoneFragment);
+        Popup.showPopup(FacebookIncentivePopup.newInstance(), "fragment_facebook_incentive", zoneFragment);
     }
 }

@@ -82,7 +82,7 @@ public class LooneyEpisodeZoneFragment extends Fragment
                 }
                 else
                 {
-                    Popup.a(ZoneUnlockPopup.newInstance(mZoneId), "fragment_zone_unlock", LooneyEpisodeZoneFragment.this);
+                    Popup.showPopup(ZoneUnlockPopup.newInstance(mZoneId), "fragment_zone_unlock", LooneyEpisodeZoneFragment.this);
                 }
             }
         });
