@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,16 +46,16 @@ public class ZoneUnlockPopup extends Popup {
     }
 
     private void bindViews() {
-        this.item1FractionText = (TextView) this.rootView.findViewById(R.id.zone_unlock_item1_fraction_text);
-        this.item2FractionText = (TextView) this.rootView.findViewById(R.id.zone_unlock_item2_fraction_text);
-        this.connectButton = (Button) this.rootView.findViewById(R.id.zone_unlock_connect_button);
-        this.buyButton = (Button) this.rootView.findViewById(R.id.zone_unlock_buy_button);
-        this.item3Text = (TextView) this.rootView.findViewById(R.id.zone_unlock_item3_text);
-        this.item2Text = (TextView) this.rootView.findViewById(R.id.zone_unlock_item2_text);
+        this.item1FractionText = this.rootView.findViewById(R.id.zone_unlock_item1_fraction_text);
+        this.item2FractionText = this.rootView.findViewById(R.id.zone_unlock_item2_fraction_text);
+        this.connectButton = this.rootView.findViewById(R.id.zone_unlock_connect_button);
+        this.buyButton = this.rootView.findViewById(R.id.zone_unlock_buy_button);
+        this.item3Text = this.rootView.findViewById(R.id.zone_unlock_item3_text);
+        this.item2Text = this.rootView.findViewById(R.id.zone_unlock_item2_text);
     }
 
     private void setupListeners() {
-        ImageView closeButton = (ImageView) this.rootView.findViewById(R.id.zone_unlock_close_btn);
+        ImageView closeButton = this.rootView.findViewById(R.id.zone_unlock_close_btn);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,14 +64,14 @@ public class ZoneUnlockPopup extends Popup {
         });
         UIUtils.applyButtonEffect(closeButton);
         View item1Layout = this.rootView.findViewById(R.id.zone_unlock_item1_layout);
-        ((Button) this.rootView.findViewById(R.id.zone_unlock_item1_button)).setOnClickListener(new View.OnClickListener() {
+        this.rootView.findViewById(R.id.zone_unlock_item1_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 postUnlockEvent(ZoneUnlockType.Stars);
             }
         });
         View item2Layout = this.rootView.findViewById(R.id.zone_unlock_item2_layout);
-        ((Button) this.rootView.findViewById(R.id.zone_unlock_item2_button)).setOnClickListener(new View.OnClickListener() {
+        this.rootView.findViewById(R.id.zone_unlock_item2_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 postUnlockEvent(ZoneUnlockType.Friends);
@@ -98,9 +97,9 @@ public class ZoneUnlockPopup extends Popup {
             } else {
                 item2Layout.setVisibility(8);
                 item2bLayout.setVisibility(0);
-                ImageView item2bIcon = (ImageView) this.rootView.findViewById(R.id.zone_unlock_item2b_icon);
-                ImageView incentiveIcon = (ImageView) this.rootView.findViewById(R.id.options_item_incentive_icon);
-                TextView incentiveText = (TextView) this.rootView.findViewById(R.id.zone_unlock_incentive_text);
+                ImageView item2bIcon = this.rootView.findViewById(R.id.zone_unlock_item2b_icon);
+                ImageView incentiveIcon = this.rootView.findViewById(R.id.options_item_incentive_icon);
+                TextView incentiveText = this.rootView.findViewById(R.id.zone_unlock_incentive_text);
                 if (LooneyJNI.isFacebookIncentiveAvailable()) {
                     item2bIcon.setImageResource(R.drawable.icon_incentive_small);
                     incentiveIcon.setVisibility(0);
@@ -127,18 +126,18 @@ public class ZoneUnlockPopup extends Popup {
         if (ToonInGameJNI.isZoneMasteryAvailable()) {
             int zoneMasteryStarsEarned = ToonInGameJNI.getStarsEarnedTowardsZoneUnlock(this.zoneId);
             int numStarsZoneReq = ToonInGameJNI.getStarsRequiredToUnlockNextZone(this.zoneId);
-            this.item1FractionText.setText(String.format("%d/%d", new Object[]{Integer.valueOf(zoneMasteryStarsEarned), Integer.valueOf(numStarsZoneReq)}));
+            this.item1FractionText.setText(String.format("%d/%d", zoneMasteryStarsEarned, numStarsZoneReq));
         }
         if (LooneyJNI.isFacebookConnected()) {
             int tktsEarned = LooneyJNI.getNumZoneTicketsReceived();
             int tktReq = LooneyConfigManager.getZoneTicketsNeededToUnlock();
-            this.item2FractionText.setText(String.format("%d/%d", new Object[]{Integer.valueOf(tktsEarned), Integer.valueOf(tktReq)}));
+            this.item2FractionText.setText(String.format("%d/%d", tktsEarned, tktReq));
             this.item2Text.setText(LooneyLocalization.Translate("get_tix_friends"));
         }
         this.connectButton.setText(LooneyLocalization.Translate("ask"));
         long numBucks = EconomyHelper.getNumBucksToBuyItem("lt.zones.unlock_with_bucks");
         if (numBucks == -1) {
-            ((FrameLayout) this.rootView.findViewById(R.id.zone_unlock_buy_button_container)).setVisibility(8);
+            this.rootView.findViewById(R.id.zone_unlock_buy_button_container).setVisibility(8);
             this.item3Text.setText(LooneyLocalization.Translate("go_online_buy_zone"));
         } else {
             this.buyButton.setText(String.valueOf(numBucks));

@@ -78,7 +78,7 @@ public class LooneyEpisodeListFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return (RelativeLayout) inflater.inflate(R.layout.map_episode_list_fragment, container, false);
+        return inflater.inflate(R.layout.map_episode_list_fragment, container, false);
     }
 
     @Override
@@ -109,11 +109,11 @@ public class LooneyEpisodeListFragment extends Fragment
     }
 
     @Override
-    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
 
-        final LooneyListView listView = (LooneyListView) view.findViewById(R.id.episode_list);
+        final LooneyListView listView = view.findViewById(R.id.episode_list);
 
         mAdapter = new LooneyEpisodeListAdapter(ToonApplication.getAppContext());
 

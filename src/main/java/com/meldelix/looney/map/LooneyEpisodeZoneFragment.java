@@ -63,10 +63,10 @@ public class LooneyEpisodeZoneFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
 
         mZoneId = getArguments().getInt(ZONE_ID);
-        mMailButton = (ImageView) view.findViewById(R.id.episode_mail_button);
-        mInboxCountView = (TextView) view.findViewById(R.id.episode_inbox_count);
-        mNewsTab = (TextView) view.findViewById(R.id.episode_news_tab);
-        mMapScrollview = (ScrollView) view.findViewById(R.id.episode_map_scrollview);
+        mMailButton = view.findViewById(R.id.episode_mail_button);
+        mInboxCountView = view.findViewById(R.id.episode_inbox_count);
+        mNewsTab = view.findViewById(R.id.episode_news_tab);
+        mMapScrollview = view.findViewById(R.id.episode_map_scrollview);
         mMapScrollview.getViewTreeObserver().addOnScrollChangedListener(new LooneyEpisodeZoneScrollListener(this));
 
         final LooneyEpisodeListFragment.EpisodeListListener listener = (LooneyEpisodeListFragment.EpisodeListListener) getActivity();

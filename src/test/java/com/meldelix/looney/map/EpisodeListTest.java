@@ -63,7 +63,7 @@ public class EpisodeListTest {
     @Test
     public void listsTheZonesAndOpensAPlayableOne() {
         MainLooney activity = start();
-        ListView list = (ListView) activity.findViewById(R.id.episode_list);
+        ListView list = activity.findViewById(R.id.episode_list);
         assertEquals(30, list.getCount());
         assertEquals("Episode 25", list.getItemAtPosition(24));
         assertEquals("Episode 26 (locked)", list.getItemAtPosition(25));
@@ -87,7 +87,7 @@ public class EpisodeListTest {
         LooneyJNI.episodeFtueActive = true;
         MainLooney activity = start();
         View spotlight = activity.findViewById(R.id.episode_spotlight_layout);
-        ListView list = (ListView) activity.findViewById(R.id.episode_list);
+        ListView list = activity.findViewById(R.id.episode_list);
         assertEquals(View.VISIBLE, spotlight.getVisibility());
         assertFalse(list.isEnabled());
         assertEquals(1, LooneyTrackConstants.counted.size());
@@ -101,7 +101,7 @@ public class EpisodeListTest {
 
     @Test
     public void patchedMapRefreshesTheList() {
-        ListView list = (ListView) start().findViewById(R.id.episode_list);
+        ListView list = start().findViewById(R.id.episode_list);
         ToonInGameJNI.totalZoneCount = 35;
 
         EventBus.getDefault().post(new PatcherStatusCallback(2));
