@@ -92,33 +92,33 @@ public class ZoneUnlockPopup extends Popup {
         });
         if (LooneyJNI.getCoppaState()) {
             if (LooneyJNI.isFacebookConnected()) {
-                item2Layout.setVisibility(0);
-                item2bLayout.setVisibility(8);
+                item2Layout.setVisibility(View.VISIBLE);
+                item2bLayout.setVisibility(View.GONE);
             } else {
-                item2Layout.setVisibility(8);
-                item2bLayout.setVisibility(0);
+                item2Layout.setVisibility(View.GONE);
+                item2bLayout.setVisibility(View.VISIBLE);
                 ImageView item2bIcon = this.rootView.findViewById(R.id.zone_unlock_item2b_icon);
                 ImageView incentiveIcon = this.rootView.findViewById(R.id.options_item_incentive_icon);
                 TextView incentiveText = this.rootView.findViewById(R.id.zone_unlock_incentive_text);
                 if (LooneyJNI.isFacebookIncentiveAvailable()) {
                     item2bIcon.setImageResource(R.drawable.icon_incentive_small);
-                    incentiveIcon.setVisibility(0);
-                    incentiveText.setVisibility(0);
+                    incentiveIcon.setVisibility(View.VISIBLE);
+                    incentiveText.setVisibility(View.VISIBLE);
                     incentiveText.setText(LooneyLocalization.Translate("earn_count", "count", LooneyConfigManager.getInviteIncentivizeAmount()));
                 } else {
                     item2bIcon.setImageResource(R.drawable.icon_facebook);
-                    incentiveIcon.setVisibility(8);
-                    incentiveText.setVisibility(8);
+                    incentiveIcon.setVisibility(View.GONE);
+                    incentiveText.setVisibility(View.GONE);
                 }
             }
         } else {
-            item2Layout.setVisibility(8);
-            item2bLayout.setVisibility(8);
+            item2Layout.setVisibility(View.GONE);
+            item2bLayout.setVisibility(View.GONE);
         }
         if (ToonInGameJNI.isZoneMasteryAvailable()) {
-            item1Layout.setVisibility(0);
+            item1Layout.setVisibility(View.VISIBLE);
         } else {
-            item1Layout.setVisibility(8);
+            item1Layout.setVisibility(View.GONE);
         }
     }
 
@@ -137,7 +137,7 @@ public class ZoneUnlockPopup extends Popup {
         this.connectButton.setText(LooneyLocalization.Translate("ask"));
         long numBucks = EconomyHelper.getNumBucksToBuyItem("lt.zones.unlock_with_bucks");
         if (numBucks == -1) {
-            this.rootView.findViewById(R.id.zone_unlock_buy_button_container).setVisibility(8);
+            this.rootView.findViewById(R.id.zone_unlock_buy_button_container).setVisibility(View.GONE);
             this.item3Text.setText(LooneyLocalization.Translate("go_online_buy_zone"));
         } else {
             this.buyButton.setText(String.valueOf(numBucks));
@@ -147,9 +147,9 @@ public class ZoneUnlockPopup extends Popup {
         int lastAccessibleLevelId = ToonInGameJNI.getLastAccessibleLevel();
         int lastLevelIdInZone = ToonInGameJNI.getLastLevelIdInZone(ToonInGameJNI.getActiveZoneId());
         if (LooneyJNI.isUserInUnlockEpisodesOnInstallExperiment() && lastAccessibleLevelId != lastLevelIdInZone) {
-            this.rootView.findViewById(R.id.zone_unlock_item2_layout).setVisibility(8);
-            this.rootView.findViewById(R.id.zone_unlock_item2b_layout).setVisibility(8);
-            this.rootView.findViewById(R.id.zone_unlock_item3_layout).setVisibility(8);
+            this.rootView.findViewById(R.id.zone_unlock_item2_layout).setVisibility(View.GONE);
+            this.rootView.findViewById(R.id.zone_unlock_item2b_layout).setVisibility(View.GONE);
+            this.rootView.findViewById(R.id.zone_unlock_item3_layout).setVisibility(View.GONE);
             ((TextView) this.rootView.findViewById(R.id.zone_unlock_item1_text)).setText(LooneyLocalization.Translate("beat_levels_to_unlock_zone"));
         }
     }

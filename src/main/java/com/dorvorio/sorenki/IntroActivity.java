@@ -34,7 +34,7 @@ public class IntroActivity extends BaseActivity {
 			typeregular = Typeface.createFromAsset(getAssets(), path + "rubik_regular.ttf");
 			
 			rootView = new RelativeLayout(context);
-			RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			rootView.setBackgroundColor(Color.parseColor("#ffffff"));
 			rootView.setOnClickListener(new View.OnClickListener() {
 				
@@ -47,8 +47,8 @@ public class IntroActivity extends BaseActivity {
 			rootView.setLayoutParams(paramsRoot);
 			
 			txtPlay = new TextView(context);
-			RelativeLayout.LayoutParams paramstxtPlay = new RelativeLayout.LayoutParams(-2, -2);
-			paramstxtPlay.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			RelativeLayout.LayoutParams paramstxtPlay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			paramstxtPlay.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			txtPlay.setLayoutParams(paramstxtPlay);
 			
 			txtPlay.setText("Tap to Play");

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 public class MOTDTracker {
     public static long getStoredMotdCooldownTime() {
         Context context_ = ToonApplication.getAppContext();
-        return context_.getSharedPreferences(context_.getString(R.string.preference_file_key), 0).getLong(context_.getString(R.string.motd_cooldown_time_key), 0);
+        return context_.getSharedPreferences(context_.getString(R.string.preference_file_key), Context.MODE_PRIVATE).getLong(context_.getString(R.string.motd_cooldown_time_key), 0);
     }
 
     public static long getCurrentMotdSystemTimeInSeconds() {
@@ -36,7 +36,7 @@ public class MOTDTracker {
         long cooldownSeconds = ToonInGameJNI.getMotdCooldownSeconds();
         long nextActivationTime = currentTime + cooldownSeconds;
         Context context_ = ToonApplication.getAppContext();
-        SharedPreferences.Editor editor = context_.getSharedPreferences(context_.getString(R.string.preference_file_key), 0).edit();
+        SharedPreferences.Editor editor = context_.getSharedPreferences(context_.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit();
         editor.putLong(context_.getString(R.string.motd_cooldown_time_key), nextActivationTime);
         editor.commit();
     }

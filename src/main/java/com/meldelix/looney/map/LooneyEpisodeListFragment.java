@@ -119,7 +119,7 @@ public class LooneyEpisodeListFragment extends Fragment
 
         listView.setAdapter(mAdapter);
 
-        if (android.os.Build.VERSION.SDK_INT < 16)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
         {
             listView.setBackgroundDrawable(new LooneyGenericBackground());
         }
