@@ -29,9 +29,7 @@ public class IntroActivity extends BaseActivity {
 	TextView txtPlay;
 	private void initView(Context context) {
 		try {
-			Typeface typeregular = null;
-			
-			typeregular = Typeface.createFromAsset(getAssets(), path + "rubik_regular.ttf");
+			Typeface typeregular = Typeface.createFromAsset(getAssets(), path + "rubik_regular.ttf");
 			
 			rootView = new RelativeLayout(context);
 			RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -7,8 +7,8 @@ import biz.obralin.toonrunner.ToonApplication;
 /** The game's texts: each key is the name of a string resource, whose {param} tokens take values. */
 public class LooneyLocalization {
     public static String Translate(String key) {
-        Context context_ = ToonApplication.getAppContext();
-        return context_.getString(context_.getResources().getIdentifier(key, "string", context_.getPackageName()));
+        Context context = ToonApplication.getAppContext();
+        return context.getString(context.getResources().getIdentifier(key, "string", context.getPackageName()));
     }
 
     public static String Translate(String key, String param, int value) {

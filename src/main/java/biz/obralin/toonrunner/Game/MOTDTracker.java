@@ -13,8 +13,8 @@ import de.greenrobot.event.EventBus;
 
 public class MOTDTracker {
     public static long getStoredMotdCooldownTime() {
-        Context context_ = ToonApplication.getAppContext();
-        return context_.getSharedPreferences(context_.getString(R.string.preference_file_key), Context.MODE_PRIVATE).getLong(context_.getString(R.string.motd_cooldown_time_key), 0);
+        Context context = ToonApplication.getAppContext();
+        return context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE).getLong(context.getString(R.string.motd_cooldown_time_key), 0);
     }
 
     public static long getCurrentMotdSystemTimeInSeconds() {
@@ -35,31 +35,27 @@ public class MOTDTracker {
         long currentTime = getCurrentMotdSystemTimeInSeconds();
         long cooldownSeconds = ToonInGameJNI.getMotdCooldownSeconds();
         long nextActivationTime = currentTime + cooldownSeconds;
-        Context context_ = ToonApplication.getAppContext();
-        SharedPreferences.Editor editor = context_.getSharedPreferences(context_.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit();
-        editor.putLong(context_.getString(R.string.motd_cooldown_time_key), nextActivationTime);
+        Context context = ToonApplication.getAppContext();
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit();
+        editor.putLong(context.getString(R.string.motd_cooldown_time_key), nextActivationTime);
         editor.commit();
     }
 
     public static String getMotdExpiresDateStr() {
         String motdExpiresDateStr = "";
-        long motdExpiresDeltaTice = ToonInGameJNI.getMotdExpiresDateDelta();
-        if (motdExpiresDeltaTice <= 0) {
+        long motdExpiresDelta = ToonInGameJNI.getMotdExpiresDateDelta();
+        if (motdExpiresDelta <= 0) {
             return motdExpiresDateStr;
         }
-        long days = motdExpiresDeltaTice / 86400;
-        long hours = (motdExpiresDeltaTice % 86400) / 3600;
-        long minutes = ((motdExpiresDeltaTice % 86400) % 3600) / 60;
-        long seconds = (((motdExpiresDeltaTice % 86400) % 3600) % 60) / 1;
-        String dayStr = "";
-        String hourStr = "";
-        String minuteStr = "";
-        String secondStr = "";
+        long days = motdExpiresDelta / 86400;
+        long hours = (motdExpiresDelta % 86400) / 3600;
+        long minutes = ((motdExpiresDelta % 86400) % 3600) / 60;
+        long seconds = ((motdExpiresDelta % 86400) % 3600) % 60;
         motdExpiresDateStr = LooneyLocalization.Translate("num_days", "count", (int) days);
-        dayStr = motdExpiresDateStr;
-        hourStr = LooneyLocalization.Translate("num_hours", "count", (int) hours);
-        minuteStr = LooneyLocalization.Translate("num_minutes", "count", (int) minutes);
-        secondStr = LooneyLocalization.Translate("num_seconds", "count", (int) seconds);
+        String dayStr = motdExpiresDateStr;
+        String hourStr = LooneyLocalization.Translate("num_hours", "count", (int) hours);
+        String minuteStr = LooneyLocalization.Translate("num_minutes", "count", (int) minutes);
+        String secondStr = LooneyLocalization.Translate("num_seconds", "count", (int) seconds);
         if (days > 0) {
             if (hours > 0) {
                 if (minutes > 0) {
