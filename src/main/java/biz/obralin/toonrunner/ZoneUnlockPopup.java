@@ -185,8 +185,8 @@ public class ZoneUnlockPopup extends Popup {
     public void onEventMainThread(ConnectedSnidChangeEvent event) {
         Log.v("fragment_zone_unlock", "Received FacebookConnectionChangeEvent!");
         if (isAdded()) {
-            int AccountsAddedChangeType = event.getSignInChangeType();
-            if (AccountsAddedChangeType == LooneyEpisodeActivity.HandleIdentitiesChangeType.NO_CHANGE.ordinal() || AccountsAddedChangeType == LooneyEpisodeActivity.HandleIdentitiesChangeType.NOT_FB_SIGN_IN.ordinal()) {
+            int signInChangeType = event.getSignInChangeType();
+            if (signInChangeType == LooneyEpisodeActivity.HandleIdentitiesChangeType.NO_CHANGE.ordinal() || signInChangeType == LooneyEpisodeActivity.HandleIdentitiesChangeType.NOT_FB_SIGN_IN.ordinal()) {
                 updateViews();
             } else {
                 postUnlockEvent(ZoneUnlockType.Friends);
